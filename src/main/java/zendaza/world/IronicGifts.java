@@ -1,0 +1,67 @@
+package zendaza.world;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import zendaza.world.commands.IronicGiftsCommand;
+import zendaza.world.commands.LoginsCommand;
+import zendaza.world.listeners.GiftsListener;
+import zendaza.world.sqlite.Database;
+import zendaza.world.tabcomplete.AnniversaryCommandTab;
+import zendaza.world.tabcomplete.BirthdayCommandTab;
+import zendaza.world.tabcomplete.EventsCommandTab;
+import zendaza.world.tabcomplete.IronicGiftsTab;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class IronicGifts extends JavaPlugin {
+
+	public static IronicGifts plugin;
+	public static List<String> events = new ArrayList<String>();
+	public static List<String> incrementalEvents = new ArrayList<String>();
+	private FileConfiguration langConfig;
+	private FileConfiguration eventsConfig;
+
+	@Override
+	public void onEnable() {
+		plugin = this;
+		// Save the default files into the data folder where they are missing, then load them
+		saveDefaultConfig();
+		for (String file : new String[] { "lang.yml", "events.yml" }) {
+			if (!new File(getDataFolder(), file).exists())
+				saveResource(file, false);
+		}
+		reloadlangConfig();
+		reloadEventsConfig();
+		Database db = new Database(getDataFolder());
+		getServer().getPluginManager().registerEvents(new GiftsListener(db, events, incrementalEvents), this);
+		getCommand("ironicgifts").setExecutor(new IronicGiftsCommand());
+		getCommand("ironicgifts").setTabCompleter(new IronicGiftsTab());
+		getCommand("logins").setExecutor(new LoginsCommand(db));
+		getCommand("birthday").setTabCompleter(new BirthdayCommandTab());
+		getCommand("anniversary").setTabCompleter(new AnniversaryCommandTab());
+		getCommand("events").setTabCompleter(new EventsCommandTab());
+	}
+
+	public FileConfiguration getlangConfig() {
+		return langConfig;
+	}
+
+	public FileConfiguration getEventsConfig() {
+		return eventsConfig;
+	}
+
+	public void reloadlangConfig() {
+		langConfig = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "lang.yml"));
+	}
+
+	// Loads events.yml again and takes in the events and login totals it lists
+	public void reloadEventsConfig() {
+		eventsConfig = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "events.yml"));
+		events = new ArrayList<String>(eventsConfig.getConfigurationSection("events").getKeys(false));
+		incrementalEvents = new ArrayList<String>(eventsConfig.getConfigurationSection("advanced-events").getKeys(false));
+	}
+}

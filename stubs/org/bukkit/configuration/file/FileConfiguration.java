@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's FileConfiguration.
+package org.bukkit.configuration.file;
+
+import java.util.Map;
+
+import org.bukkit.configuration.ConfigurationSection;
+
+public class FileConfiguration extends ConfigurationSection {
+	public FileConfiguration(Map<?, ?> map) {
+		super(map);
+	}
+}

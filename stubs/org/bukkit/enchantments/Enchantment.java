@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's Enchantment: a handful of enchantment names.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+	DAMAGE_ALL, DURABILITY, LUCK, MENDING, PROTECTION_ENVIRONMENTAL;
+
+	public static Enchantment getByName(String name) {
+		try {
+			return valueOf(name);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for Bukkit's ItemMeta: display name, lore and enchantments.
+package org.bukkit.inventory.meta;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.enchantments.Enchantment;
+
+public class ItemMeta {
+	private String displayName;
+	private List<String> lore;
+	private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
+
+	public void setDisplayName(String name) {
+		displayName = name;
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore;
+	}
+
+	public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+		return enchantments.put(enchantment, level) == null;
+	}
+
+	@Override
+	public String toString() {
+		return "'" + displayName + "' lore " + lore + " enchantments " + enchantments;
+	}
+}
