@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server: it loads the plug-in that plugin.yml names, joins players, hands PlayerJoinEvent
-// to the listeners and typed commands to the executors and tab completers. main is a console on standard input.
+// Stand-in for a Minecraft server: loads the plug-in that plugin.yml names, joins players and runs a console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -49,12 +48,11 @@ public class Server {
 		out.println("[" + who + "] " + text.replaceAll("\u00a7.", ""));
 	}
 
-	// join NAME [op] | inv NAME | /COMMAND ARGS | NAME /COMMAND ARGS | NAME tab /COMMAND ARGS
+	// Runs a console line: join, inv, a command or tab, as the README says
 	public void console(String line) throws ReflectiveOperationException {
 		String[] words = line.split(" ");
-		Player player = players.get(words[0].equals("join") || words[0].equals("inv") ? words[1] : words[0]);
 		if (words[0].equals("join")) {
-			player = players.computeIfAbsent(words[1], Player::new);
+			Player player = players.computeIfAbsent(words[1], Player::new);
 			player.op = line.endsWith(" op");
 			for (Object listener : pluginManager.listeners)
 				for (Method method : listener.getClass().getMethods())
@@ -62,18 +60,17 @@ public class Server {
 						method.invoke(listener, new PlayerJoinEvent(player));
 			if (player.firstPlayed == 0)
 				player.firstPlayed = System.currentTimeMillis();
-		} else if (words[0].equals("inv")) {
-			for (ItemStack item : player.getInventory().items)
+			return;
+		}
+		if (words[0].equals("inv")) {
+			for (ItemStack item : players.get(words[1]).getInventory().items)
 				if (item != null)
 					print(words[1] + "'s inventory", item.toString());
-		} else if (line.startsWith("/"))
-			type(new CommandSender("console", true), line.substring(1), false);
-		else
-			type(player, line.substring(line.indexOf('/') + 1), line.startsWith(words[0] + " tab /"));
-	}
-
-	private void type(CommandSender sender, String text, boolean tab) {
-		String[] words = text.split(" ", tab ? -1 : 0);
+			return;
+		}
+		CommandSender sender = line.startsWith("/") ? new CommandSender("console", true) : players.get(words[0]);
+		boolean tab = line.startsWith(words[0] + " tab /");
+		words = line.substring(line.indexOf('/') + 1).split(" ", tab ? -1 : 0);
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
 		Command command = commands.get(words[0]);
 		if (command == null)

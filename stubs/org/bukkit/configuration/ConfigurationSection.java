@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ConfigurationSection: a YAML map read by dotted paths; its keys become strings, as in Bukkit.
+// Stand-in for Bukkit's ConfigurationSection: YAML map keys become strings, as in Bukkit.
 package org.bukkit.configuration;
 
 import java.util.LinkedHashMap;
@@ -10,13 +10,13 @@ public class ConfigurationSection {
 
 	public ConfigurationSection(Map<?, ?> map) {
 		if (map != null)
-			map.forEach((key, value) -> values.put(key.toString(), value instanceof Map ? new ConfigurationSection((Map<?, ?>) value) : value));
+			map.forEach((key, value) -> values.put(key.toString(), value instanceof Map<?, ?> child ? new ConfigurationSection(child) : value));
 	}
 
 	public Object get(String path) {
 		Object value = this;
 		for (String key : path.split("\\."))
-			value = value instanceof ConfigurationSection ? ((ConfigurationSection) value).values.get(key) : null;
+			value = value instanceof ConfigurationSection section ? section.values.get(key) : null;
 		return value;
 	}
 
@@ -29,7 +29,7 @@ public class ConfigurationSection {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		return get(path) instanceof Number number ? number.intValue() : 0;
 	}
 
 	public ConfigurationSection getConfigurationSection(String path) {

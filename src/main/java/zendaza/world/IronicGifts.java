@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import zendaza.world.commands.DayCommand;
+import zendaza.world.commands.EventsCommand;
 import zendaza.world.commands.IronicGiftsCommand;
 import zendaza.world.commands.LoginsCommand;
 import zendaza.world.listeners.GiftsListener;
@@ -13,6 +15,8 @@ import zendaza.world.tabcomplete.BirthdayCommandTab;
 import zendaza.world.tabcomplete.EventsCommandTab;
 import zendaza.world.tabcomplete.IronicGiftsTab;
 
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -20,20 +24,18 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class IronicGifts extends JavaPlugin {
 
 	public static IronicGifts plugin;
-	public static List<String> events = new ArrayList<String>();
-	public static List<String> incrementalEvents = new ArrayList<String>();
+	public static List<String> events;
+	public static List<String> incrementalEvents;
 	private FileConfiguration langConfig;
 	private FileConfiguration eventsConfig;
 
 	@Override
 	public void onEnable() {
 		plugin = this;
-		// Save the default files into the data folder where they are missing, then load them
 		saveDefaultConfig();
-		for (String file : new String[] { "lang.yml", "events.yml" }) {
+		for (String file : new String[] { "lang.yml", "events.yml" })
 			if (!new File(getDataFolder(), file).exists())
 				saveResource(file, false);
-		}
 		reloadlangConfig();
 		reloadEventsConfig();
 		Database db = new Database(getDataFolder());
@@ -41,8 +43,11 @@ public class IronicGifts extends JavaPlugin {
 		getCommand("ironicgifts").setExecutor(new IronicGiftsCommand());
 		getCommand("ironicgifts").setTabCompleter(new IronicGiftsTab());
 		getCommand("logins").setExecutor(new LoginsCommand(db));
+		getCommand("birthday").setExecutor(new DayCommand(db, "birthday"));
 		getCommand("birthday").setTabCompleter(new BirthdayCommandTab());
+		getCommand("anniversary").setExecutor(new DayCommand(db, "anniversary"));
 		getCommand("anniversary").setTabCompleter(new AnniversaryCommandTab());
+		getCommand("events").setExecutor(new EventsCommand(db));
 		getCommand("events").setTabCompleter(new EventsCommandTab());
 	}
 
@@ -52,6 +57,14 @@ public class IronicGifts extends JavaPlugin {
 
 	public FileConfiguration getEventsConfig() {
 		return eventsConfig;
+	}
+
+	// Sends a lang.yml message, each placeholder replaced with the value after it
+	public void sendlang(CommandSender sender, String key, String... replacements) {
+		String message = getlangConfig().getString(key);
+		for (int i = 0; i < replacements.length; i += 2)
+			message = message.replace(replacements[i], String.valueOf(replacements[i + 1]));
+		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 	}
 
 	public void reloadlangConfig() {

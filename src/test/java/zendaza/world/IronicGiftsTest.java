@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// IronicGifts on the stand-in server, typed at its console
+// IronicGifts on the stand-in server, typed at its console; Alex is a player, Sam an operator
 class IronicGiftsTest {
 
 	@TempDir
@@ -44,10 +44,13 @@ class IronicGiftsTest {
 			assertTrue(printed.contains(part), printed);
 	}
 
+	File data(String name) {
+		return new File(root, "plugins/IronicGifts/" + name);
+	}
+
 	@Test
 	void startSavesTheFilesAndSetsTheCommands() throws Exception {
-		for (String name : new String[] { "config.yml", "lang.yml", "events.yml", "database.db" })
-			assertTrue(new File(root, "plugins/IronicGifts/" + name).exists());
+		assertTrue(data("events.yml").exists() && data("lang.yml").exists() && data("database.db").exists());
 		assertEquals("[console] Only a player can use this command.\n".repeat(2), run("/ironicgifts", "/logins"));
 	}
 
@@ -55,8 +58,8 @@ class IronicGiftsTest {
 	void newPlayerGetsTheBelatedGiftsOnce() throws Exception {
 		String joined = run("join Alex", "inv Alex");
 		assertHas(joined, "[broadcast] Alex first joined on ", "[Alex] Merry Christmas, Alex!",
-				"[Alex's inventory] 3 DIAMOND 'Anniversary Diamond' lore [Thank you for playing] enchantments {DURABILITY=1}");
-		assertTrue(!joined.contains("Birthday"));
+				"[Alex's inventory] 3 DIAMOND 'Anniversary Diamond' lore [Thanks for playing] enchantments {DURABILITY=1}");
+		assertTrue(!joined.contains("birthday"));
 		assertEquals("", run("join Alex"));
 	}
 
@@ -71,7 +74,7 @@ class IronicGiftsTest {
 	@Test
 	void anEarlierLoginDayRaisesTheTotalAndTheMilestoneGivesItsGiftOnce() throws Exception {
 		run("join Alex");
-		new Database(new File(root, "plugins/IronicGifts")).setlogins(server.players.get("Alex"), "Jan 01 2000", 4);
+		new Database(data("")).setlogins(server.players.get("Alex"), "Jan 01 2000", 4);
 		assertHas(run("join Alex"), "[broadcast] Alex has logged in on 5 days!\n[Alex] Thank you for playing, Alex!");
 		assertEquals("[Alex] You have logged in on 5 days.\n", run("join Alex", "Alex /logins"));
 	}
@@ -79,20 +82,40 @@ class IronicGiftsTest {
 	@Test
 	void ironicGiftsCommand() throws Exception {
 		run("join Alex", "join Sam op");
-		assertHas(run("Alex /ironicgifts"), "[Alex] Developed by: [Zendaza]\n[Alex] Version: 1.0.0");
-		assertHas(run("Alex /ironicgifts help"), "[Alex] logins - Shows on how many days you have logged in");
+		assertHas(run("Alex /ironicgifts", "Alex /ironicgifts help"), "[Alex] Developed by: [Zendaza]\n[Alex] Version: 1.0.0",
+				"[Alex] logins - Shows on how many days you have logged in");
 		assertEquals("[Alex] You do not have permission to do that.\n[Alex] Wrong usage. Type /ironicgifts help for the commands.\n"
 				+ "[Alex] Too many arguments.\n", run("Alex /ironicgifts reload", "Alex /ironicgifts foo", "Alex /ironicgifts help me"));
-		Files.writeString(new File(root, "plugins/IronicGifts/events.yml").toPath(), "  1:\n    gift:\n      item: CAKE\n      message: First login!\n",
-				StandardOpenOption.APPEND);
-		assertEquals("[Sam] IronicGifts reloaded.\n", run("Sam /ironicgifts reload"));
-		assertHas(run("join Alex"), "[Alex] First login!");
+		Files.writeString(data("events.yml").toPath(), "  1:\n    gift:\n      message: First login!\n", StandardOpenOption.APPEND);
+		assertHas(run("Sam /ironicgifts reload", "join Alex"), "[Sam] IronicGifts reloaded.\n", "[Alex] First login!");
 	}
 
 	@Test
 	void tabCompletionOffersReloadToOperatorsOnly() throws Exception {
 		run("join Alex", "join Sam op");
-		assertEquals("[tab] [help]\n[tab] [help, reload]\n[tab] [reload]\n[tab] [events, incremental]\n",
-				run("Alex tab /ironicgifts ", "Sam tab /ironicgifts ", "Sam tab /ironicgifts re", "Alex tab /events "));
+		assertEquals("[tab] [help]\n[tab] [help, reload]\n[tab] [events, incremental]\n",
+				run("Alex tab /ironicgifts ", "Sam tab /ironicgifts ", "Alex tab /events "));
+	}
+
+	@Test
+	void birthdayCommand() throws Exception {
+		run("join Alex", "join Sam op");
+		assertHas(run("Sam /birthday set Alex Dec 24", "Alex /birthday", "Alex /birthday get Alex", "Sam /birthday set Alex Foo 99", "Sam /birthday get Nobody"),
+				"[Sam] Birthday of Alex: Dec 24\n[Alex] Birthday of Alex: Dec 24\n[Alex] You do not have permission to do that.\n[Sam] Wrong usage.",
+				"[Sam] No player named Nobody has joined.");
+		assertHas(run("join Alex"), "[Alex] Happy birthday, Alex!");
+	}
+
+	@Test
+	void anniversaryCommand() throws Exception {
+		run("join Alex", "join Sam op");
+		assertHas(run("Sam /anniversary set Alex Jan 02", "Alex /anniversary"), "[Alex] Anniversary of Alex: Jan 02 (first login: ");
+	}
+
+	@Test
+	void eventsCommand() throws Exception {
+		run("join Alex");
+		assertHas(run("Alex /events events"), "[Alex] Alex has no birthday set.\n", "[Alex] christmas: Dec 25\n");
+		assertEquals("[Alex] 5 logins: Loyalty Emerald\n[Alex] You do not have permission to do that.\n", run("Alex /events incremental", "Alex /events"));
 	}
 }

@@ -1,11 +1,10 @@
-// Stand-in for Bukkit's YamlConfiguration: snakeyaml reads the file; a missing file gives an empty configuration.
+// Stand-in for Bukkit's YamlConfiguration: snakeyaml reads the file; a missing one is empty.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -16,12 +15,10 @@ public class YamlConfiguration extends FileConfiguration {
 	}
 
 	public static YamlConfiguration loadConfiguration(File file) {
-		if (!file.exists())
-			return new YamlConfiguration(null);
 		try (Reader reader = new FileReader(file)) {
 			return new YamlConfiguration(new Yaml().load(reader));
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			return new YamlConfiguration(null);
 		}
 	}
 }

@@ -20,8 +20,8 @@ public class ItemMeta {
 		this.lore = lore;
 	}
 
-	public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
-		return enchantments.put(enchantment, level) == null;
+	public void addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+		enchantments.put(enchantment, level);
 	}
 
 	@Override

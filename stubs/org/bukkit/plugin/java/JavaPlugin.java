@@ -57,7 +57,6 @@ public abstract class JavaPlugin {
 		saveResource("config.yml", false);
 	}
 
-	// Copies a resource of the plug-in into the data folder
 	public void saveResource(String resourcePath, boolean replace) {
 		File file = new File(dataFolder, resourcePath);
 		dataFolder.mkdirs();

@@ -25,7 +25,7 @@ public class Database {
 			query("CREATE TABLE IF NOT EXISTS " + table + " (uuid TEXT, event TEXT, date TEXT, given INTEGER, PRIMARY KEY (uuid, event))");
 	}
 
-	// Runs a statement, a player standing for its unique id; returns the first column of the first row, or null
+	// Runs a statement, a player standing for its unique id; returns the first column of its first row
 	@SuppressWarnings("unchecked")
 	private <T> T query(String sql, Object... values) {
 		try (PreparedStatement statement = connection.prepareStatement(sql)) {
@@ -45,11 +45,11 @@ public class Database {
 	}
 
 	public String getLogin(Player player) {
-		return query("SELECT lastlogin FROM players WHERE uuid = ?", player);
+		return get("lastlogin", player);
 	}
 
 	public Integer getLoginTotal(Player player) {
-		return query("SELECT logins FROM players WHERE uuid = ?", player);
+		return get("logins", player);
 	}
 
 	public void setlogins(Player player, String date, int total) {
@@ -57,11 +57,11 @@ public class Database {
 	}
 
 	public String getAnniversaryDay(String uuid) {
-		return query("SELECT anniversary FROM players WHERE uuid = ?", uuid);
+		return get("anniversary", uuid);
 	}
 
 	public String getFirstLoginDate(Player player) {
-		return query("SELECT firstlogin FROM players WHERE uuid = ?", player);
+		return get("firstlogin", player);
 	}
 
 	public void setAnniversary(Player player, String day, String firstLoginDate) {
@@ -69,7 +69,21 @@ public class Database {
 	}
 
 	public String getBirthDay(String uuid) {
-		return query("SELECT birthday FROM players WHERE uuid = ?", uuid);
+		return get("birthday", uuid);
+	}
+
+	// A column of the player's row (player: a Player or a unique id)
+	public <T> T get(String column, Object player) {
+		return query("SELECT " + column + " FROM players WHERE uuid = ?", player);
+	}
+
+	public void set(String column, String uuid, String value) {
+		update("players", "uuid, " + column, uuid, value);
+	}
+
+	// The player that setOffline recorded under this name
+	public String getUUID(String name) {
+		return query("SELECT uuid FROM players WHERE name = ?", name);
 	}
 
 	// Records the player's name, to find the player by name while offline
