@@ -62,6 +62,8 @@ public class IronicGifts extends JavaPlugin {
 	// Sends a lang.yml message, each placeholder replaced with the value after it
 	public void sendlang(CommandSender sender, String key, String... replacements) {
 		String message = getlangConfig().getString(key);
+		if (message == null)
+			return;
 		for (int i = 0; i < replacements.length; i += 2)
 			message = message.replace(replacements[i], String.valueOf(replacements[i + 1]));
 		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));

@@ -35,17 +35,16 @@ public class EventsCommand implements CommandExecutor {
 		boolean incremental = IronicGifts.plugin.getConfig().getBoolean("incrementalEvents") && (args.length == 0 || args[0].equalsIgnoreCase("incremental"));
 		if (!events && !incremental)
 			IronicGifts.plugin.sendlang(sender, "commandUsage");
-		for (int i = 0; events && i < IronicGifts.events.size(); i++) {
-			String eventName = IronicGifts.events.get(i);
-			String date = eventName.matches("(?i)birthday|anniversary") ? db.get(eventName.toLowerCase(), sender)
-					: IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".date");
-			IronicGifts.plugin.sendlang(sender, date == null ? "dayNotSet" : "eventDate", "%p", sender.getName(), "%e", eventName, "%d", date);
-		}
-		for (int i = 0; incremental && i < IronicGifts.incrementalEvents.size(); i++) {
-			String eventName = IronicGifts.incrementalEvents.get(i);
-			IronicGifts.plugin.sendlang(sender, "incrementalGift", "%e", eventName, "%g",
-					IronicGifts.plugin.getEventsConfig().getString("advanced-events." + eventName + ".gift.name"));
-		}
+		if (events)
+			for (String eventName : IronicGifts.events) {
+				String date = eventName.matches("(?i)birthday|anniversary") ? db.get(eventName.toLowerCase(), sender)
+						: IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".date");
+				IronicGifts.plugin.sendlang(sender, date == null ? "dayNotSet" : "eventDate", "%p", sender.getName(), "%e", eventName, "%d", date);
+			}
+		if (incremental)
+			for (String eventName : IronicGifts.incrementalEvents)
+				IronicGifts.plugin.sendlang(sender, "incrementalGift", "%e", eventName, "%g",
+						IronicGifts.plugin.getEventsConfig().getString("advanced-events." + eventName + ".gift.name"));
 		return true;
 	}
 }
