@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	CAKE, DIAMOND, EMERALD, GOLD_INGOT, NETHER_STAR;
+	CAKE, DIAMOND, EMERALD, GOLD_INGOT;
 
 	public static Material getMaterial(String name) {
 		try {

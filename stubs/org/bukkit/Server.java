@@ -48,7 +48,6 @@ public class Server {
 		out.println("[" + who + "] " + text.replaceAll("\u00a7.", ""));
 	}
 
-	// Runs a console line: join, inv, a command or tab, as the README says
 	public void console(String line) throws ReflectiveOperationException {
 		String[] words = line.split(" ");
 		if (words[0].equals("join")) {

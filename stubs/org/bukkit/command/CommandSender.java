@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender: the console, or an operator or a player; operators have every permission.
+// Stand-in for Bukkit's CommandSender: operators have every permission.
 package org.bukkit.command;
 
 import org.bukkit.Bukkit;

@@ -2,7 +2,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-	DAMAGE_ALL, DURABILITY, LUCK, MENDING;
+	DURABILITY, LUCK, MENDING;
 
 	public static Enchantment getByName(String name) {
 		try {

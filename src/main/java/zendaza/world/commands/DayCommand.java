@@ -12,7 +12,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-// /birthday and /anniversary: the player's own day; with the permission, get NAME and set NAME MMM dd
 public class DayCommand implements CommandExecutor {
 
 	private final Database db;

@@ -8,7 +8,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-// /events [events|incremental]: the events with their dates, the login totals with their gifts
 public class EventsCommand implements CommandExecutor {
 
 	private final Database db;

@@ -9,7 +9,6 @@ import java.sql.SQLException;
 
 import org.bukkit.entity.Player;
 
-// database.db: each player's logins, days and name, and the gifts they got
 public class Database {
 
 	private Connection connection;
@@ -72,7 +71,6 @@ public class Database {
 		return get("birthday", uuid);
 	}
 
-	// A column of the player's row (player: a Player or a unique id)
 	public <T> T get(String column, Object player) {
 		return query("SELECT " + column + " FROM players WHERE uuid = ?", player);
 	}
@@ -81,7 +79,6 @@ public class Database {
 		update("players", "uuid, " + column, uuid, value);
 	}
 
-	// The player that setOffline recorded under this name
 	public String getUUID(String name) {
 		return query("SELECT uuid FROM players WHERE name = ?", name);
 	}
