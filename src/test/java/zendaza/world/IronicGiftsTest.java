@@ -7,7 +7,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.MonthDay;
 
 import zendaza.world.sqlite.Database;
 
@@ -18,7 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// IronicGifts on the stand-in server, typed at its console; Alex is a player, Sam an operator
+// Alex is a player, Sam an operator
 class IronicGiftsTest {
 
 	@TempDir
@@ -57,8 +59,8 @@ class IronicGiftsTest {
 	@Test
 	void newPlayerGetsTheBelatedGiftsOnce() throws Exception {
 		String joined = run("join Alex", "inv Alex");
-		assertHas(joined, "[broadcast] Alex first joined on ", "[Alex] Merry Christmas, Alex!",
-				"[Alex's inventory] 3 DIAMOND 'Anniversary Diamond' lore [Thanks for playing] enchantments {DURABILITY=1}");
+		assertHas(joined, "[broadcast] Alex first joined on ", "[Alex's inventory] 3 DIAMOND 'Anniversary Diamond' lore [Thanks for playing] enchantments {DURABILITY=1}");
+		assertEquals(MonthDay.now().isAfter(MonthDay.of(12, 24)), joined.contains("Merry Christmas"));
 		assertTrue(!joined.contains("birthday"));
 		assertEquals("", run("join Alex"));
 	}
@@ -68,7 +70,7 @@ class IronicGiftsTest {
 		Player alex = server.players.computeIfAbsent("Alex", Player::new);
 		for (int i = 0; i < 36; i++)
 			alex.getInventory().setItem(i, new ItemStack(null, 1));
-		assertHas(run("join Alex"), "[ground] dropped 2 GOLD_INGOT 'Christmas Gold'", "[Alex] Your inventory is full");
+		assertHas(run("join Alex"), "[ground] dropped 3 DIAMOND 'Anniversary Diamond'", "[Alex] Your inventory is full");
 	}
 
 	@Test
@@ -86,8 +88,10 @@ class IronicGiftsTest {
 				"[Alex] logins - Shows on how many days you have logged in");
 		assertEquals("[Alex] You do not have permission to do that.\n[Alex] Wrong usage. Type /ironicgifts help for the commands.\n"
 				+ "[Alex] Too many arguments.\n", run("Alex /ironicgifts reload", "Alex /ironicgifts foo", "Alex /ironicgifts help me"));
-		Files.writeString(data("events.yml").toPath(), "  1:\n    gift:\n      message: First login!\n", StandardOpenOption.APPEND);
-		assertHas(run("Sam /ironicgifts reload", "join Alex"), "[Sam] IronicGifts reloaded.\n", "[Alex] First login!");
+		Path events = data("events.yml").toPath();
+		Files.writeString(events, Files.readString(events).replaceFirst("events:\n", String.format("events:\n  today:\n    date: %tb %<td\n    message: Today!\n", LocalDate.now()))
+				+ "  1:\n    gift:\n      message: First login!\n");
+		assertHas(run("Sam /ironicgifts reload", "join Alex"), "[Sam] IronicGifts reloaded.\n", "[Alex] Today!", "[Alex] First login!");
 	}
 
 	@Test
@@ -100,8 +104,8 @@ class IronicGiftsTest {
 	@Test
 	void birthdayCommand() throws Exception {
 		run("join Alex", "join Sam op");
-		assertHas(run("Sam /birthday set Alex Dec 24", "Alex /birthday", "Alex /birthday get Alex", "Sam /birthday set Alex Foo 99", "Sam /birthday get Nobody"),
-				"[Sam] Birthday of Alex: Dec 24\n[Alex] Birthday of Alex: Dec 24\n[Alex] You do not have permission to do that.\n[Sam] Wrong usage.",
+		assertHas(run("Sam /birthday set Alex Jan 01", "Alex /birthday", "Alex /birthday get Alex", "Sam /birthday set Alex Foo 99", "Sam /birthday get Nobody"),
+				"[Sam] Birthday of Alex: Jan 01\n[Alex] Birthday of Alex: Jan 01\n[Alex] You do not have permission to do that.\n[Sam] Wrong usage.",
 				"[Sam] No player named Nobody has joined.");
 		assertHas(run("join Alex"), "[Alex] Happy birthday, Alex!");
 	}

@@ -4,6 +4,7 @@ package org.bukkit.inventory.meta;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.enchantments.Enchantment;
 
@@ -21,7 +22,7 @@ public class ItemMeta {
 	}
 
 	public void addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
-		enchantments.put(enchantment, level);
+		enchantments.put(Objects.requireNonNull(enchantment), level);
 	}
 
 	@Override

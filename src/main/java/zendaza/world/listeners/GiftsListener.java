@@ -99,7 +99,7 @@ public class GiftsListener implements Listener {
 		for (int i = 0; i < plugin.events.size(); i++) {
 			
 			String eventName = plugin.events.get(i);
-			if (IronicGifts.plugin.getEventsConfig().getBoolean("events." + eventName + ".belated")) {
+			boolean belated = IronicGifts.plugin.getEventsConfig().getBoolean("events." + eventName + ".belated");
 				if(eventName.equalsIgnoreCase("birthday")) {
 					date = db.getBirthDay(playeruuid);
 				} else if(eventName.equalsIgnoreCase("anniversary")) {
@@ -108,9 +108,8 @@ public class GiftsListener implements Listener {
 				date = IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".date");
 				}
 			giftGiven = db.getGiftGiven(player, eventName);
-			
-			
-			if (date == null || giftGiven >= 2) {
+			int comparedToToday = date == null ? 0 : date4.parse(date + " " + yyyyDate).compareTo(date4.parse(MMMddyyyyDate));
+			if (date == null || giftGiven >= 2 || comparedToToday > 0 || (comparedToToday < 0 && !belated)) {
 			} else {
 				giftMaterial = Material.getMaterial(IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".gift.item"));
 				Integer amount = IronicGifts.plugin.getEventsConfig().getInt("events." + eventName + ".gift.amount");
@@ -122,6 +121,7 @@ public class GiftsListener implements Listener {
 				ItemMeta meta = giftStack.getItemMeta();
 				meta.setDisplayName(IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".gift.name"));
 				meta.setLore(Collections.singletonList(IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".gift.lore")));
+				if (enchantment != null)
 				meta.addEnchant(enchantment, 1, true);
 				giftStack.setItemMeta(meta);
 				int firstempty = player.getInventory().firstEmpty();
@@ -144,7 +144,6 @@ public class GiftsListener implements Listener {
 					}
 				db.setPastEvents(player, eventName, 2);
 			  }
-			}
 		}
 			if (IronicGifts.plugin.getConfig().getBoolean("incrementalEvents")) {
 				for (int i = 0; i < plugin.incrementalEvents.size(); i++) {
@@ -167,6 +166,7 @@ public class GiftsListener implements Listener {
 							ItemMeta meta = giftStack.getItemMeta();
 							meta.setDisplayName(IronicGifts.plugin.getEventsConfig().getString("advanced-events." + eventName + ".gift.name"));
 							meta.setLore(Collections.singletonList(IronicGifts.plugin.getEventsConfig().getString("advanced-events." + eventName + ".gift.lore")));
+							if (enchantment != null)
 							meta.addEnchant(enchantment, 1, true);
 							giftStack.setItemMeta(meta);
 							int firstempty = player.getInventory().firstEmpty();
