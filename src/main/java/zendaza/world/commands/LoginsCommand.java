@@ -29,17 +29,17 @@ public class LoginsCommand implements CommandExecutor {
 			return true;
 
 		}
+		if (args.length  >= 1) {
+			if (IronicGifts.plugin.getlangConfig().getString("toManyArgs") != null)
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', IronicGifts.plugin.getlangConfig().getString("toManyArgs")));
+			return true;
+		}
         Player onlinePlayer = (Player) sender;
         Integer intlogins = db.getLoginTotal(onlinePlayer);
 		String logins = intlogins.toString();
 		message = IronicGifts.plugin.getlangConfig().getString("logins");
 		finalMessage = message.replaceAll("%l", logins);
 		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', finalMessage));
-		if (args.length  >= 1) {
-			if (IronicGifts.plugin.getlangConfig().getString("toManyArgs") != null)
-			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', IronicGifts.plugin.getlangConfig().getString("toManyArgs")));
-			return true;
-		}
 		return true;	
 	}
 }
