@@ -28,6 +28,7 @@ public class IronicGifts extends JavaPlugin {
 	public static List<String> incrementalEvents;
 	private FileConfiguration langConfig;
 	private FileConfiguration eventsConfig;
+	private Database db;
 
 	@Override
 	public void onEnable() {
@@ -38,7 +39,7 @@ public class IronicGifts extends JavaPlugin {
 				saveResource(file, false);
 		reloadlangConfig();
 		reloadEventsConfig();
-		Database db = new Database(getDataFolder());
+		db = new Database(getDataFolder());
 		getServer().getPluginManager().registerEvents(new GiftsListener(db, events, incrementalEvents), this);
 		getCommand("ironicgifts").setExecutor(new IronicGiftsCommand());
 		getCommand("ironicgifts").setTabCompleter(new IronicGiftsTab());
@@ -49,6 +50,11 @@ public class IronicGifts extends JavaPlugin {
 		getCommand("anniversary").setTabCompleter(new AnniversaryCommandTab());
 		getCommand("events").setExecutor(new EventsCommand(db));
 		getCommand("events").setTabCompleter(new EventsCommandTab());
+	}
+
+	@Override
+	public void onDisable() {
+		db.close();
 	}
 
 	public FileConfiguration getlangConfig() {

@@ -43,6 +43,14 @@ public class Database {
 				+ columns.replaceAll("(\\w+)", "$1 = excluded.$1"), values);
 	}
 
+	public void close() {
+		try {
+			connection.close();
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public String getLogin(Player player) {
 		return get("lastlogin", player);
 	}
