@@ -34,9 +34,7 @@ public class LoginsCommand implements CommandExecutor {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', IronicGifts.plugin.getlangConfig().getString("toManyArgs")));
 			return true;
 		}
-        Player onlinePlayer = (Player) sender;
-        Integer intlogins = db.getLoginTotal(onlinePlayer);
-		String logins = intlogins.toString();
+		String logins = db.getLoginTotal((Player) sender).toString();
 		message = IronicGifts.plugin.getlangConfig().getString("logins");
 		finalMessage = message.replaceAll("%l", logins);
 		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', finalMessage));
