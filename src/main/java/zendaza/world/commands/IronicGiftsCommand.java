@@ -42,19 +42,19 @@ public class IronicGiftsCommand implements CommandExecutor {
 			if (args.length == 1 && args[0].equalsIgnoreCase("help")) {
 
 				sender.sendMessage(ChatColor.GREEN + "-- IronicGifts Commands t --");
-				for (String command1 : IronicGifts.plugin.getDescription().getCommands().keySet()) {
-					String perm = IronicGifts.plugin.getCommand(command1).getPermission();
+				for (String commandName : IronicGifts.plugin.getDescription().getCommands().keySet()) {
+					String perm = IronicGifts.plugin.getCommand(commandName).getPermission();
 					if (perm == null) {
-						String commandDescription = IronicGifts.plugin.getCommand(command1).getDescription();
-						List<String> commandAliases = IronicGifts.plugin.getCommand(command1).getAliases();
-						sender.sendMessage(ChatColor.AQUA + command1 + ChatColor.GRAY + " - " + commandDescription);
+						String commandDescription = IronicGifts.plugin.getCommand(commandName).getDescription();
+						List<String> commandAliases = IronicGifts.plugin.getCommand(commandName).getAliases();
+						sender.sendMessage(ChatColor.AQUA + commandName + ChatColor.GRAY + " - " + commandDescription);
 						if (!commandAliases.isEmpty())
 							sender.sendMessage(commandAliases + "");
 					} else {
 						if (sender.hasPermission(perm)) {
-							String commandDescription = IronicGifts.plugin.getCommand(command1).getDescription();
-							List<String> commandAliases = IronicGifts.plugin.getCommand(command1).getAliases();
-							sender.sendMessage(ChatColor.AQUA + command1 + ChatColor.GRAY + " - " + commandDescription);
+							String commandDescription = IronicGifts.plugin.getCommand(commandName).getDescription();
+							List<String> commandAliases = IronicGifts.plugin.getCommand(commandName).getAliases();
+							sender.sendMessage(ChatColor.AQUA + commandName + ChatColor.GRAY + " - " + commandDescription);
 							if (!commandAliases.isEmpty())
 								sender.sendMessage(commandAliases + "");
 						}

@@ -31,9 +31,9 @@ public class GiftsListener implements Listener {
 	public ItemStack giftStack;
 	private int max_announcements;
 
-	public GiftsListener(Database db, List<String> events2, List<String> eventsIncremental) {
+	public GiftsListener(Database db, List<String> events, List<String> eventsIncremental) {
 		this.db = db;
-		plugin.events = events2;
+		plugin.events = events;
 		plugin.incrementalEvents = eventsIncremental;
 	}
 
@@ -47,7 +47,7 @@ public class GiftsListener implements Listener {
 		LocalDateTime localDate = LocalDateTime.now();
 		long firstPlayed = player.getFirstPlayed();
         LocalDateTime firstLoginDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(firstPlayed), ZoneId.systemDefault());
-        SimpleDateFormat date4 = new SimpleDateFormat("MMM d yyyy");
+        SimpleDateFormat dateParser = new SimpleDateFormat("MMM d yyyy");
         String MMMddyyyyDate = localDate.format(MMMddyyyyformatter);
 		String MMMddDate = localDate.format(MMMddformatter);
 		String MMMddyyyyfirstLoginDate = firstLoginDate.format(MMMddyyyyformatter);
@@ -59,10 +59,10 @@ public class GiftsListener implements Listener {
 		Integer intEventName = 0;
 		String date = null;
 		String message = null;
-		String finialMessage = null;
+		String finalMessage = null;
 		String announcement = null;
 		String playerAnnouncement = null;
-		String finialAnnouncement = null;
+		String finalAnnouncement = null;
 		Enchantment enchantment = null;
 		Integer currentYear = Integer.valueOf(yyyyDate);
 		Integer loginTotal = db.getLoginTotal(player);
@@ -108,7 +108,7 @@ public class GiftsListener implements Listener {
 				date = IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".date");
 				}
 			giftGiven = db.getGiftGiven(player, eventName);
-			int comparedToToday = date == null ? 0 : date4.parse(date + " " + yyyyDate).compareTo(date4.parse(MMMddyyyyDate));
+			int comparedToToday = date == null ? 0 : dateParser.parse(date + " " + yyyyDate).compareTo(dateParser.parse(MMMddyyyyDate));
 			if (date == null || giftGiven >= 2 || comparedToToday > 0 || (comparedToToday < 0 && !belated)) {
 			} else {
 				giftMaterial = Material.getMaterial(IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".gift.item"));
@@ -134,13 +134,13 @@ public class GiftsListener implements Listener {
 					if(IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".announcement") != null) {
 						announcement = IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".announcement");
 						playerAnnouncement = announcement.replaceAll("%p", player.getDisplayName());
-						finialAnnouncement = playerAnnouncement.replaceAll("%d", db.getFirstLoginDate(player));
-					    Bukkit.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', finialAnnouncement));
+						finalAnnouncement = playerAnnouncement.replaceAll("%d", db.getFirstLoginDate(player));
+					    Bukkit.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', finalAnnouncement));
 					}
 					if(IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".message") != null) {
 						message = IronicGifts.plugin.getEventsConfig().getString("events." + eventName + ".message");
-						finialMessage = message.replaceAll("%p", player.getDisplayName());
-						player.sendMessage(ChatColor.translateAlternateColorCodes('&', finialMessage));
+						finalMessage = message.replaceAll("%p", player.getDisplayName());
+						player.sendMessage(ChatColor.translateAlternateColorCodes('&', finalMessage));
 					}
 				db.setPastEvents(player, eventName, 2);
 			  }
@@ -179,13 +179,13 @@ public class GiftsListener implements Listener {
 							if(IronicGifts.plugin.getEventsConfig().getString("advanced-events." + eventName + ".gift.announcement") != null) {
 								announcement= IronicGifts.plugin.getEventsConfig().getString("advanced-events." + eventName + ".gift.announcement");
 								playerAnnouncement = announcement.replaceAll("%p", player.getDisplayName());
-								finialAnnouncement = playerAnnouncement.replaceAll("%e", eventName);
-								Bukkit.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', finialAnnouncement));
+								finalAnnouncement = playerAnnouncement.replaceAll("%e", eventName);
+								Bukkit.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', finalAnnouncement));
 							}
 							if(IronicGifts.plugin.getEventsConfig().getString("advanced-events." + eventName + ".gift.message") != null) {
 								message = IronicGifts.plugin.getEventsConfig().getString("advanced-events." + eventName + ".gift.message");
-								finialMessage = message.replaceAll("%p", player.getDisplayName());
-								player.sendMessage(ChatColor.translateAlternateColorCodes('&', finialMessage));
+								finalMessage = message.replaceAll("%p", player.getDisplayName());
+								player.sendMessage(ChatColor.translateAlternateColorCodes('&', finalMessage));
 							}
 							db.setIncrementalEvents(player, eventName, MMMddyyyyDate, currentYear);
 						}
