@@ -126,7 +126,7 @@ public class GiftsListener implements Listener {
 				giftStack.setItemMeta(meta);
 				int firstempty = player.getInventory().firstEmpty();
 					if(firstempty == -1){
-						player.getWorld().dropItemNaturally((player.getLocation()), giftStack );
+						player.getWorld().dropItemNaturally(player.getLocation(), giftStack);
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', IronicGifts.plugin.getlangConfig().getString("dropOnGround")));
 					} else {
 				player.getInventory().setItem(firstempty, giftStack);
@@ -171,7 +171,7 @@ public class GiftsListener implements Listener {
 							giftStack.setItemMeta(meta);
 							int firstempty = player.getInventory().firstEmpty();
 								if(firstempty == -1){
-									player.getWorld().dropItemNaturally((player.getLocation()), giftStack );
+									player.getWorld().dropItemNaturally(player.getLocation(), giftStack);
 									player.sendMessage(ChatColor.translateAlternateColorCodes('&', IronicGifts.plugin.getlangConfig().getString("dropOnGround")));
 								} else {
 							player.getInventory().setItem(firstempty, giftStack);
